@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import com.tortaria.logmx.business.LogRow;
 import com.tortaria.logmx.business.SearchSettings;
@@ -107,8 +108,15 @@ public final class TextSearch
 		
 		if (useRegex)
 		{
-			// Regular expression search is rejected
-			throw new InvalidPatternException();
+			// Compile the search text; a pattern that does not compile is rejected
+			try
+			{
+				pattern = Pattern.compile(searchText, matchCase ? 0 : Pattern.CASE_INSENSITIVE);
+			}
+			catch (PatternSyntaxException e)
+			{
+				throw new InvalidPatternException();
+			}
 		}
 		else
 		{
@@ -485,6 +493,9 @@ public final class TextSearch
 						return advanceResult;
 				}
 			}
+
+			// After one wrap that found nothing, a trip past the highest ID gives NOT_FOUND
+			if (wrappedAround) searchInOtherBatches = false;
 		}
 		while (advanceResult != SearchOutcome.NOT_FOUND);
 
@@ -735,7 +746,11 @@ public final class TextSearch
 					if ((currentIndex >= entryIndex) && (currentIndex >= 0))
 						currentIndex--;
 				}
-				entryIndex++;
+				else
+				{
+					// Only the results that stay count
+					entryIndex++;
+				}
 			}
 		}
 	}

@@ -53,7 +53,7 @@ public final class UpdateChecker
 		final boolean basicEdition = !"Free Evaluation Version".equals( "Professional Version" );
 		
 		changelog = parseChangelog(
-				"https://updates.example/check_update.php?ver=v8.2.0&java="
+				System.getProperty( "updates.url", "https://updates.example" ) + "/check_update.php?ver=v8.2.0&java="
 				+ System.getProperty( "java.version" )
 				+ "&arch=" + System.getProperty( "os.arch" )
 				+ "&os=" + SystemInfo.getOsId()
