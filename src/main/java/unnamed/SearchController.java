@@ -34,7 +34,7 @@ public final class SearchController
 	final JLabel                          status   = new JLabel( " " );
 	private final JTabbedPane             tabs     = new JTabbedPane();
 	private final Map<LogEntry, JTable>   tables   = new HashMap<LogEntry, JTable>();
-	private final JTextField              text     = new JTextField( 25 );
+	private final JTextField              text     = new JTextField( 20 );
 	private final JCheckBox               matchCase  = new JCheckBox( "Match case" );
 	private final JCheckBox               wholeWords = new JCheckBox( "Whole words" );
 	private final JCheckBox               regex      = new JCheckBox( "Regex" );

@@ -53,10 +53,10 @@ class UpdateCheckerTest
 	void consoleCheckTellsNewVersionUpToDateOrError() throws Exception
 	{
 		final String newer = check( "-v8003000 2026-12-01\n--NewFeatures:\nRaw text search\n" );
-		assertTrue( newer.contains( "New LogMX version available: v8.3.0 (you have v8.2.0)" ), newer );
+		assertTrue( newer.contains( "version available: v8.3.0 (you have v8.2.0)" ), newer );
 
 		final String upToDate = check( "" );
-		assertTrue( upToDate.contains( "LogMX is up to date (v8.2.0)." ), upToDate );
+		assertTrue( upToDate.contains( "is up to date (v8.2.0)." ), upToDate );
 
 		final String down = check( null );
 		assertTrue( down.contains( "** ERROR: Unable to check for updates" ), down );

@@ -65,7 +65,7 @@ public final class Main
 
 			frame.setContentPane( SearchController.getInstance().createView() );
 			frame.setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
-			frame.setSize( 1000, 600 );
+			frame.setSize( 1200, 700 );
 			frame.setLocationRelativeTo( null );
 			frame.setVisible( true );
 		} );
