@@ -71,6 +71,12 @@ public final class IdeEntry
 	}
 
 	@Override
+	public final int hashCode()
+	{
+		return name != null ? name.hashCode() : 0;
+	}
+
+	@Override
 	public final Object clone()
 	{
 		return new IdeEntry( name, fileName, icon );

@@ -44,7 +44,10 @@ public class Log4j2JSONLogFileParser extends LogFileParser
         {
             this.reader.feed( line.getBytes( StandardCharsets.UTF_8 ) );
         }
-        catch( Exception ignore ) {}
+        catch( Exception ex )
+        {
+            throw new Exception( "Error while parsing line: " + line, ex );
+        }
 	}
 
     private void parseEvent( JsonNode node )
