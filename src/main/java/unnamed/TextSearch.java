@@ -200,16 +200,16 @@ public final class TextSearch
 		// methods rely on.
 		for (LogRow candidate : candidates)
 		{
-			boolean markedEntryAsMatching = false;
+			boolean rowMatches = false;
 
 			for (FieldExtractor matcher : matchers)
 			{
 				boolean matched = findMatches(candidate, matcher, newResults);
-				if (matched) markedEntryAsMatching = true;
+				if (matched) rowMatches = true;
 			}
 
 			// Count the matching rows
-			if (markedEntryAsMatching) matchCount++;
+			if (rowMatches) matchCount++;
 		}
 
 		// With no new result, results, matchCount and currentIndex keep their previous values.
@@ -254,7 +254,7 @@ public final class TextSearch
 		// pos starts at -1 so the first indexOf search begins at 0. Each later search starts one
 		// character after the last hit, so overlapping hits are found: "aa" in "aaa" gives 0 and
 		// 1.
-		int pos = -1, count = -1;
+		int pos = -1, length = -1;
 		Matcher m = null;
 
 		// Upper-casing is needed only for a plain-text, case-insensitive search.
@@ -273,7 +273,7 @@ public final class TextSearch
 				if (hasNext)
 				{
 					pos = m.start();
-					count = m.end() - pos;
+					length = m.end() - pos;
 				}
 			}
 			else
@@ -285,7 +285,7 @@ public final class TextSearch
 					pos = upperText.indexOf(upperSearchText, pos + 1);
 
 				// Length = search text length
-				count = searchText.length();
+				length = searchText.length();
 
 				hasNext = (pos != -1);
 			}
@@ -300,13 +300,13 @@ public final class TextSearch
 						continue;
 
 					// Check if right char is a letter or digit
-					if ((pos + count < text.length()) && Character.isLetterOrDigit(text.charAt(pos + count)))
+					if ((pos + length < text.length()) && Character.isLetterOrDigit(text.charAt(pos + length)))
 						continue;
 				}
 
 				// Add the position in the entry
 				foundMatch = true;
-				SearchResult result = new SearchResult(currentEntry, candidate, matcher, pos, count);
+				SearchResult result = new SearchResult(currentEntry, candidate, matcher, pos, length);
 				results.add(result);
 			}
 		}
@@ -319,12 +319,12 @@ public final class TextSearch
 	 * Sets to current the first result found after the specified
 	 * line (or after the current result on that line).
 	 */
-	public final SearchResult findNextFrom(int currentEntryIndex)
+	public final SearchResult findNextFrom(int currentLineIndex)
 	{
-		return findResultAtOrAfter(currentEntryIndex, true);
+		return findResultAtOrAfter(currentLineIndex, true);
 	}
 
-	private SearchResult findResultAtOrAfter(int currentEntryIndex, boolean allowWrapAround)
+	private SearchResult findResultAtOrAfter(int currentLineIndex, boolean allowWrapAround)
 	{
 		boolean found = false;
 
@@ -341,11 +341,11 @@ public final class TextSearch
 
 				// Within one line, positions in results stand for order, so only results after the
 				// cursor count.
-				if (index == currentEntryIndex)
+				if (index == currentLineIndex)
 					// Same line: take a match after the current one
 					found = (resultIndex > currentIndex);
 				else
-					found = (index > currentEntryIndex);
+					found = (index > currentLineIndex);
 
 				if (found)
 				{
@@ -370,7 +370,7 @@ public final class TextSearch
 					allowWrapAround = false;
 					// With -1, every line index is greater, so the second pass takes the first
 					// result.
-					currentEntryIndex = -1;
+					currentLineIndex = -1;
 					continue;
 				}
 				else
@@ -430,21 +430,21 @@ public final class TextSearch
 			// Entry with the minimum ID, used when wrapping around
 			LogEntry firstEntry = null;
 
-			for (LogEntry iterator: allEntries)
+			for (LogEntry entry: allEntries)
 			{
 				// First entry not yet visited with a greater ID
-				if (iterator.getId() >= nextId && !visitedIds.contains(iterator.getId()))
+				if (entry.getId() >= nextId && !visitedIds.contains(entry.getId()))
 				{
-					nextEntry = iterator;
+					nextEntry = entry;
 					break;
 				}
 				else
 				{
 					// Keep the entry with the minimum ID
-					if (firstEntry != null && iterator.getId() >= firstEntry.getId())
+					if (firstEntry != null && entry.getId() >= firstEntry.getId())
 						continue;
 
-					firstEntry = iterator;
+					firstEntry = entry;
 				}
 			}
 
@@ -524,9 +524,9 @@ public final class TextSearch
 		}
 	}
 
-	public final SearchResult findPreviousFrom(int currentEntryIndex)
+	public final SearchResult findPreviousFrom(int currentLineIndex)
 	{
-		return findResultAtOrBefore(currentEntryIndex, true);
+		return findResultAtOrBefore(currentLineIndex, true);
 	}
 
 	private SearchResult findResultAtOrBefore(int currentLineIndex, boolean allowWrapAround)
@@ -636,22 +636,22 @@ public final class TextSearch
 			// Entry with the maximum ID, used when wrapping around
 			LogEntry lastEntry = null;
 
-			for (LogEntry iterator: allEntries)
+			for (LogEntry entry: allEntries)
 			{
 				// prevEntry ends as the entry with the highest ID below the current one, whatever
 				// the list order.
-				if (iterator.getId() <= nextId)
+				if (entry.getId() <= nextId)
 				{
 					// Keep the maximum value for previous entry
-					if (prevEntry == null || prevEntry.getId() < iterator.getId())
-						prevEntry = iterator;
+					if (prevEntry == null || prevEntry.getId() < entry.getId())
+						prevEntry = entry;
 				}
 
 				// Keep the entry with the maximum ID
-				if (lastEntry != null && iterator.getId() <= lastEntry.getId())
+				if (lastEntry != null && entry.getId() <= lastEntry.getId())
 					continue;
 
-				lastEntry = iterator;
+				lastEntry = entry;
 			}
 
 			if (prevEntry == null)
@@ -727,29 +727,29 @@ public final class TextSearch
 		return result;
 	}
 
-	public final void removeEntries(List<LogRow> entries)
+	public final void removeRows(List<LogRow> rows)
 	{
-		for (LogRow entry: entries)
+		for (LogRow row: rows)
 		{
-			int entryIndex = 0;
+			int resultIndex = 0;
 			Iterator<SearchResult> it = results.iterator();
 			while (it.hasNext())
 			{
 				SearchResult result = it.next();
 				// Rows are matched with equals. A row may have several results, and all of them
 				// are removed.
-				if (result.getRow().equals(entry))
+				if (result.getRow().equals(row))
 				{
 					it.remove();
 
 					// Move the cursor back if necessary
-					if ((currentIndex >= entryIndex) && (currentIndex >= 0))
+					if ((currentIndex >= resultIndex) && (currentIndex >= 0))
 						currentIndex--;
 				}
 				else
 				{
 					// Only the results that stay count
-					entryIndex++;
+					resultIndex++;
 				}
 			}
 		}

@@ -97,7 +97,7 @@ class TextSearchTest
 		final TextSearch search = search( "alpha", ScopeMode.RENDERED, false, 0 );
 		search.gotoNext();
 		search.gotoNext();
-		search.removeEntries( List.of( first.getRenderedRows().get( 2 ) ) );
+		search.removeRows( List.of( first.getRenderedRows().get( 2 ) ) );
 		assertEquals( 0, row( search.getCurrentResult() ) );
 	}
 }
