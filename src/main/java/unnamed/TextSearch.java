@@ -54,10 +54,10 @@ public final class TextSearch
 	private							boolean					useRegex		= true;
 
 	/** Continue the search in other entries when the current one has no more results */
-	private							boolean					wrapAround		= false;
+	private							boolean					continueInOtherEntries	= false;
 
 	/** Search all other entries at once, appending their results */
-	private							boolean					restrictToBatch	= false;
+	private							boolean					searchAllEntries	= false;
 
 	/** The columns being searched for text matches */
 	private							List<LogField>			columns			= null;
@@ -80,7 +80,7 @@ public final class TextSearch
 	 */
 	private							int						matchCount		= 0;
 	/**
-	 * IDs of entries already searched. The forward scan skips them unless it may cross batches.
+	 * IDs of entries already searched. The forward scan skips them unless it may wrap around.
 	 */
 	private							Set<Integer>			visitedIds		= new HashSet<Integer>();
 	
@@ -96,11 +96,11 @@ public final class TextSearch
 		
 		// Mode 0 moves to another entry only when needed. Modes 1 and 2 gather results from all
 		// other entries at once.
-		int adjacentEntrySource = settings.getExtendedSearchMode();
-		wrapAround = settings.isExtendedSearch() && (adjacentEntrySource == 0);
-		restrictToBatch = settings.isExtendedSearch() && (
-				(adjacentEntrySource == 1) ||
-				(adjacentEntrySource == 2));
+		int extendedSearchMode = settings.getExtendedSearchMode();
+		continueInOtherEntries = settings.isExtendedSearch() && (extendedSearchMode == 0);
+		searchAllEntries = settings.isExtendedSearch() && (
+				(extendedSearchMode == 1) ||
+				(extendedSearchMode == 2));
 
 		// The entry is set and recorded as visited before the regex check, so this also happens
 		// when the constructor throws.
@@ -138,16 +138,16 @@ public final class TextSearch
 			collectResults(Direction.FORWARD, false);
 			
 			// Search the other entries when required, or when nothing was found here
-			boolean allowWrapAround = restrictToBatch;
+			boolean searchOtherEntries = searchAllEntries;
 			// In mode 0, other entries are searched only when the starting entry has no match.
-			if (wrapAround && (results.size() == 0)) allowWrapAround = true;
-			if (allowWrapAround)
+			if (continueInOtherEntries && (results.size() == 0)) searchOtherEntries = true;
+			if (searchOtherEntries)
 			{
-				boolean crossBatches = restrictToBatch ? false : com.tortaria.logmx.Options.wrapSearch;
+				boolean allowWrapAround = searchAllEntries ? false : com.tortaria.logmx.Options.wrapSearch;
 				
-				// In batch mode this appends results from every later unvisited entry. It stops
-				// only when none is left, so the outcome is then NOT_FOUND.
-				int outcome = advanceToMatchingEntry(restrictToBatch, crossBatches);
+				// When searching all entries, this appends results from every later unvisited entry. It
+				// stops only when none is left, so the outcome is then NOT_FOUND.
+				int outcome = advanceToMatchingEntry(searchAllEntries, allowWrapAround);
 				if (outcome != SearchOutcome.NOT_FOUND)
 				{
 					// Show the entry holding the results
@@ -358,7 +358,7 @@ public final class TextSearch
 			// No match after the line
 			if (!found)
 			{
-				if (wrapAround)
+				if (continueInOtherEntries)
 				{
 					searchFromStart();
 				}
@@ -390,7 +390,7 @@ public final class TextSearch
 		// At the last result, continue elsewhere or wrap
 		if (currentIndex == results.size() - 1)
 		{
-			if (wrapAround)
+			if (continueInOtherEntries)
 			{
 				searchFromStart();
 			}
@@ -411,7 +411,7 @@ public final class TextSearch
 		return getCurrentResult();
 	}
 
-	private int advanceToMatchingEntry(boolean appendResults, boolean searchInOtherBatches)
+	private int advanceToMatchingEntry(boolean appendResults, boolean allowWrapAround)
 	{
 		int advanceResult = SearchOutcome.NOT_FOUND;
 		boolean wrappedAround = false;
@@ -421,7 +421,7 @@ public final class TextSearch
 		do
 		{
 			// Forget visited entries when wrapping is allowed
-			if (searchInOtherBatches) visitedIds.clear();
+			if (allowWrapAround) visitedIds.clear();
 
 			// ID of next entry, must be greater than current entry
 			int nextId = currentEntry.getId() + 1;
@@ -451,7 +451,7 @@ public final class TextSearch
 			if (nextEntry == null)
 			{
 				// Everything passed, wrap around if provided
-				if (searchInOtherBatches)
+				if (allowWrapAround)
 				{
 					nextEntry = firstEntry;
 					advanceResult = SearchOutcome.WRAPPED;
@@ -478,7 +478,7 @@ public final class TextSearch
 			if (textFound)
 			{
 				// When searching all entries, go on with the next ones
-				if (!restrictToBatch)
+				if (!searchAllEntries)
 				{
 					// Release the saved entry
 					if (savedEntry != null)
@@ -495,7 +495,7 @@ public final class TextSearch
 			}
 
 			// After one wrap that found nothing, a trip past the highest ID gives NOT_FOUND
-			if (wrappedAround) searchInOtherBatches = false;
+			if (wrappedAround) allowWrapAround = false;
 		}
 		while (advanceResult != SearchOutcome.NOT_FOUND);
 
@@ -505,8 +505,8 @@ public final class TextSearch
 
 	private void searchFromStart()
 	{
-		// Results are replaced, not appended, and other batches are searched only if the
-		// wrapSearch option is on.
+		// Results are replaced, not appended, and the search wraps around past the last entry only
+		// if the wrapSearch option is on.
 		int outcome = advanceToMatchingEntry(false, com.tortaria.logmx.Options.wrapSearch);
 
 		if (outcome == SearchOutcome.NOT_FOUND)
@@ -558,7 +558,7 @@ public final class TextSearch
 
 			if (!found)
 			{
-				if (wrapAround)
+				if (continueInOtherEntries)
 				{
 					// Search back in the previous entries
 					searchFromEnd();
@@ -591,7 +591,7 @@ public final class TextSearch
 		// At the first result, continue elsewhere or wrap
 		if (currentIndex == 0)
 		{
-			if (wrapAround)
+			if (continueInOtherEntries)
 			{
 				// Search back in the previous entries
 				searchFromEnd();
@@ -786,8 +786,8 @@ public final class TextSearch
 		return matchCount;
 	}
 
-	public final boolean isRestrictToBatch()
+	public final boolean isSearchAllEntries()
 	{
-		return restrictToBatch;
+		return searchAllEntries;
 	}
 }
