@@ -204,8 +204,7 @@ public final class TextSearch
 
 			for (FieldExtractor matcher : matchers)
 			{
-				boolean matched = findMatches(candidate, matcher, newResults);
-				if (matched) rowMatches = true;
+				if (findMatches(candidate, matcher, newResults)) rowMatches = true;
 			}
 
 			// Count the matching rows
@@ -306,8 +305,7 @@ public final class TextSearch
 
 				// Add the position in the entry
 				foundMatch = true;
-				SearchResult result = new SearchResult(currentEntry, candidate, matcher, pos, length);
-				results.add(result);
+				results.add(new SearchResult(currentEntry, candidate, matcher, pos, length));
 			}
 		}
 
@@ -535,10 +533,8 @@ public final class TextSearch
 
 		do
 		{
-			int resultIndex = results.size() - 1;
-
 			// Try and find a result before the current line
-			for (int i = resultIndex; i >= 0; i--)
+			for (int i = results.size() - 1; i >= 0; i--)
 			{
 				SearchResult matchingResult = results.get(i);
 				int index = matchingResult.getRow().getLineIndex();

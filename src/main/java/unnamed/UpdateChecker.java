@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
@@ -129,8 +128,7 @@ public final class UpdateChecker
 		BufferedReader in = null;
 		try
 		{
-			final InputStream stream = new URL( changelogUrl ).openStream();
-			in = new BufferedReader( new InputStreamReader( stream ) );
+			in = new BufferedReader( new InputStreamReader( new URL( changelogUrl ).openStream() ) );
 			String line = "";
 			
 			Matcher matcher;

@@ -6,7 +6,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
-import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import com.tortaria.logmx.AppContext;
@@ -235,7 +234,7 @@ public abstract class Dialogs
 			ta.setCaretPosition( 0 );
 
 			content = isLarge ? new TextAreaScrollPane( ta, 20, 30 ) : ta;
-			if( isLarge ) ((JScrollPane) content).setBorder( null );
+			if( isLarge ) content.setBorder( null );
 		}
 
 		final int count = openDialogCount.incrementAndGet();
