@@ -54,8 +54,8 @@ public final class JsonExport implements JsonExportable
 	{
 		// Data object: named arrays
 		ObjectNode dataNode = JsonNodes.createObjectNode();
-		for (Map.Entry<String, ArrayNode> i: sections.entrySet())
-			dataNode.set(i.getKey(), i.getValue());
+		for (Map.Entry<String, ArrayNode> section: sections.entrySet())
+			dataNode.set(section.getKey(), section.getValue());
 		
 		ObjectNode exportNode = JsonNodes.createObjectNode();
 		exportNode.put("by", author);

@@ -66,11 +66,11 @@ public final class UpdateDialog extends JFrame
 		changesPanel.setFont( largerFont );
 		changesPanel.setBackground( Color.WHITE );
 		
-		final String r0 = "<DIV style=\"margin-left:10px\">";
-		final String r1 = "<DIV style=\"margin-left:20px\">";
-		final String r2 = r1 + "<IMG src=\"file:///" + Resources.getResource( "bullet_new_feature.png" ) + "\">&nbsp;";
-		final String r3 = r1 + "<IMG src=\"file:///" + Resources.getResource( "bullet_change.png" ) + "\">&nbsp;";
-		final String r4 = r1 + "<IMG src=\"file:///" + Resources.getResource( "bullet_bug.png" ) + "\">&nbsp;";
+		final String sectionStart = "<DIV style=\"margin-left:10px\">";
+		final String itemStart = "<DIV style=\"margin-left:20px\">";
+		final String newFeatureItem = itemStart + "<IMG src=\"file:///" + Resources.getResource( "bullet_new_feature.png" ) + "\">&nbsp;";
+		final String changeItem = itemStart + "<IMG src=\"file:///" + Resources.getResource( "bullet_change.png" ) + "\">&nbsp;";
+		final String bugfixItem = itemStart + "<IMG src=\"file:///" + Resources.getResource( "bullet_bug.png" ) + "\">&nbsp;";
 		
 		final StringBuilder sb = new StringBuilder( 4000 );
 		sb.append( "<HTML>" );
@@ -80,20 +80,20 @@ public final class UpdateDialog extends JFrame
 			
 			if( r.newFeatures.size() != 0 )
 			{
-				sb.append( r0 ).append( "New features:</DIV>" );
-				for( String s : r.newFeatures ) sb.append( r2 ).append( s ).append( "</DIV>" );
+				sb.append( sectionStart ).append( "New features:</DIV>" );
+				for( String s : r.newFeatures ) sb.append( newFeatureItem ).append( s ).append( "</DIV>" );
 			}
 			
 			if( r.changes.size() != 0 )
 			{
-				sb.append( r0 ).append( "Changes:</DIV>" );
-				for( String e : r.changes ) sb.append( r3 ).append( e ).append( "</DIV>" );
+				sb.append( sectionStart ).append( "Changes:</DIV>" );
+				for( String e : r.changes ) sb.append( changeItem ).append( e ).append( "</DIV>" );
 			}
 			
 			if( r.bugfixes.size() != 0 )
 			{
-				sb.append( r0 ).append( "Bugfixes:</DIV>" );
-				for( String e : r.bugfixes ) sb.append( r4 ).append( e ).append( "</DIV>" );
+				sb.append( sectionStart ).append( "Bugfixes:</DIV>" );
+				for( String e : r.bugfixes ) sb.append( bugfixItem ).append( e ).append( "</DIV>" );
 			}
 			
 			sb.append( "<BR>" );

@@ -176,26 +176,26 @@ public abstract class Dialogs
 						"$1" );
 			}
 
-			final PrintStream o;
+			final PrintStream out;
 			final String prefix;
 			if( messageType == JOptionPane.INFORMATION_MESSAGE )
 			{
-				o = System.out;
+				out = System.out;
 				prefix = "";
 			}
 			else if( messageType == JOptionPane.WARNING_MESSAGE )
 			{
-				o = System.out;
+				out = System.out;
 				prefix = "** Warning: ";
 			}
 			else
 			{
-				o = System.err;
+				out = System.err;
 				prefix = "** ERROR: ";
 			}
 
-			o.println( prefix + message );
-			o.flush();
+			out.println( prefix + message );
+			out.flush();
 			return;
 		}
 
